@@ -16,7 +16,7 @@ import com.zenlerix.framework.util.AsyncTaskFactory;
 import com.zenlerix.framework.util.Utils;
 import com.zenlerix.framework.widget.MKDialogFactory;
 import com.mygame.moregame.MoreGamesActivity;
-import com.alsavio.android_make_cupcakeparty.advertisement.MoPubViewFull;
+import com.zenlerix.framework.Ad.MoPubViewFull;
 import com.alsavio.android_make_cupcakeparty.advertisement.MoPubViewManager;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Director;
@@ -60,7 +60,7 @@ public class HomeLayer extends BaseHomeLayer {
 		this.spritePath = new String[] { "images/ui/first_bg.jpg", null, "images/ui/btn_shop.png",
 				"images/ui/btn_favorites.png", "images/ui/btn_more.png", "images/ui/btn_start.png" };
 		this.spriteX = new int[] { 0, 0, 240, 240, 240, 240 };
-		this.spriteY = new int[] { 0, 0, 215, 215, 135, 305 };
+		this.spriteY = new int[] { 0, 0, 55, 215, 135, 305 };
 	}
 
 	@Override

@@ -1,0 +1,164 @@
+package com.obsatec.android_cupcake_party;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.common.android.LaunchActivity;
+import com.zenlerix.framework.app.base.BaseActivity;
+import com.zenlerix.framework.layers.BaseLayer;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Label;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.types.WYRect;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the game as a player would and drives it through its surface view, in base coordinates. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+	protected static final String[] PACKAGES = { "unlockall", "candies", "frosting", "backgrounds", "topper" };
+	protected ActivityController<HomeActivity> controller;
+	protected HomeActivity activity;
+
+	@Before
+	public void resetStatics() {
+		BaseActivity.scenes.clear();
+		BaseActivity.currentScene = null;
+		BaseActivity.bgMusic = null;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		for (String name : PACKAGES) {
+			LaunchActivity.setPaid("com.obsatec.android_cupcake_party." + name, false);
+		}
+	}
+
+	/** Launches the game and lets the home screen load. */
+	protected void start() {
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		activity = controller.get();
+		idle();
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void waitFor(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	protected View surface() {
+		return activity.findViewById(android.R.id.content) == null ? null
+				: ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private void touch(int action, float x, float y) {
+		View v = surface();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * v.getWidth() / 480f,
+				(800 - y) * v.getHeight() / 800f, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle();
+	}
+
+	/** Drags in ten moves, then lifts. */
+	protected void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		idle();
+	}
+
+	protected void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	protected BaseLayer layer() {
+		return BaseActivity.getCurrentScene().getCurrentLayer();
+	}
+
+	/** The visible nodes of the running scene, in draw order. */
+	protected static List<Node> visibleNodes() {
+		List<Node> out = new ArrayList<Node>();
+		collect(Director.getInstance().getRunningScene(), out);
+		return out;
+	}
+
+	private static void collect(Node node, List<Node> out) {
+		if (node == null || !node.isVisible()) {
+			return;
+		}
+		out.add(node);
+		for (Node child : node.getChildren()) {
+			collect(child, out);
+		}
+	}
+
+	/** The image path or text of a node, or null. */
+	protected static String nameOf(Node node) {
+		if (node instanceof Sprite && ((Sprite) node).getTexture() != null) {
+			return ((Sprite) node).getTexture().getPath();
+		}
+		return node instanceof Label ? "\"" + ((Label) node).getText() + "\"" : null;
+	}
+
+	/** The visible node showing the image whose path ends with suffix, last drawn first. */
+	protected static Node find(String suffix) {
+		List<Node> nodes = visibleNodes();
+		for (int i = nodes.size() - 1; i >= 0; i--) {
+			String name = nameOf(nodes.get(i));
+			if (name != null && name.endsWith(suffix)) {
+				return nodes.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Taps the centre of the visible image whose path ends with suffix. */
+	protected void tapImage(String suffix) {
+		WYRect r = find(suffix).getBoundingBoxRelativeToWorld();
+		tap(r.origin.x + r.size.width / 2, r.origin.y + r.size.height / 2);
+	}
+
+	/** What the screen holds, one visible node with an image or text a line. */
+	protected static String screen() {
+		StringBuilder sb = new StringBuilder();
+		for (Node node : visibleNodes()) {
+			String name = nameOf(node);
+			if (name != null) {
+				WYRect r = node.getBoundingBoxRelativeToWorld();
+				sb.append(String.format("%s at (%.0f,%.0f) size %.0fx%.0f%n", name, r.origin.x, r.origin.y,
+						r.size.width, r.size.height));
+			}
+		}
+		return sb.toString();
+	}
+
+	protected static void setPaid(String packageSuffix) {
+		LaunchActivity.setPaid("com.obsatec.android_cupcake_party." + packageSuffix, true);
+	}
+}
