@@ -57,6 +57,11 @@ public abstract class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets one frame (20 ms) pass, as between two touches. */
+	protected void frame() {
+		waitFor(0.02);
+	}
+
 	protected void waitFor(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
@@ -78,7 +83,7 @@ public abstract class GameTest {
 	protected void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-		idle();
+		frame();
 	}
 
 	/** Drags in ten moves, then lifts. */
@@ -88,13 +93,13 @@ public abstract class GameTest {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
-		idle();
+		frame();
 	}
 
 	protected void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle();
+		frame();
 	}
 
 	protected BaseLayer layer() {

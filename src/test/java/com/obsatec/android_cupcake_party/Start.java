@@ -1,5 +1,8 @@
 package com.obsatec.android_cupcake_party;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -52,6 +55,10 @@ public class Start extends GameTest {
 			}
 			System.out.print("== " + line.trim() + (activity.isFinishing() ? " (the app has closed)" : "") + "\n"
 					+ screen());
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			if (started != null) {
+				System.out.println("(started " + started + ")");
+			}
 			if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
 				System.out.println("(a full-screen ad showed; closed)");
 				ShadowDialog.getLatestDialog().dismiss();

@@ -34,7 +34,9 @@ public class AndroidAudio {
 	public Sound newSound(String path) {
 		try {
 			AssetFileDescriptor fd = context.getAssets().openFd(path);
-			return new Sound(soundPool, soundPool.load(fd, 1));
+			Sound sound = new Sound(soundPool, soundPool.load(fd, 1));
+			fd.close();
+			return sound;
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound " + path, e);
 		}

@@ -99,7 +99,7 @@ public abstract class BaseEatLayer extends BaseLayer {
 
 	public abstract void startNewOne();
 
-	/** What became of the picture: flag ALBUM or FAVORITE. */
+	/** What became of the picture: flag SHARE, ALBUM or FAVORITE. */
 	public abstract void completeOperate(int flag, boolean isSuccess);
 
 	/** Back to the decoration layer, with the cake as it was there. */
@@ -135,6 +135,7 @@ public abstract class BaseEatLayer extends BaseLayer {
 		switch (screenShotFlag) {
 		case SHARE:
 			Utils.sharePicture(context, path, shareSubject, shareText);
+			completeOperate(SHARE, true);
 			break;
 		case ALBUM:
 			completeOperate(ALBUM, Utils.saveToAlbum(context, path, "cupcake") != null);

@@ -1,6 +1,7 @@
 package com.zenlerix.framework.util;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -8,7 +9,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class Utils {
 
@@ -21,10 +25,20 @@ public class Utils {
 	/** Puts the picture in the device's picture store; returns its uri, or null when that fails. */
 	public static Uri saveToAlbum(Context context, String path, String title) {
 		ContentResolver resolver = context.getContentResolver();
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, title + System.currentTimeMillis() + ".png");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		if (uri == null) {
+			return null;
+		}
 		try {
-			String uri = MediaStore.Images.Media.insertImage(resolver, path, title, title);
-			return uri == null ? null : Uri.parse(uri);
-		} catch (FileNotFoundException e) {
+			OutputStream out = resolver.openOutputStream(uri);
+			Files.copy(new File(path).toPath(), out);
+			out.close();
+			return uri;
+		} catch (IOException e) {
+			resolver.delete(uri, null, null);
 			return null;
 		}
 	}
