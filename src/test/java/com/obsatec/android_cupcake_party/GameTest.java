@@ -40,6 +40,7 @@ public abstract class GameTest {
 		BaseActivity.scenes.clear();
 		BaseActivity.currentScene = null;
 		BaseActivity.bgMusic = null;
+		BaseActivity.isIabSetupFinished = false;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		for (String name : PACKAGES) {
 			LaunchActivity.setPaid("com.obsatec.android_cupcake_party." + name, false);
@@ -165,5 +166,63 @@ public abstract class GameTest {
 
 	protected static void setPaid(String packageSuffix) {
 		LaunchActivity.setPaid("com.obsatec.android_cupcake_party." + packageSuffix, true);
+	}
+
+	protected void next() {
+		tapImage("ui02_btn_next.png");
+	}
+
+	/** Drags the spoon back and forth, ten moves a drag, starting where Step03 leaves it. */
+	protected void stir(int drags) {
+		drag(270, 326, 300, 400);
+		for (int i = 1; i < drags; i++) {
+			if (i % 2 == 1) {
+				drag(300, 400, 200, 300);
+			} else {
+				drag(200, 300, 300, 400);
+			}
+		}
+	}
+
+	/** The six liners' centres in Step05. */
+	protected static final float[][] LINERS = { { 114, 154 }, { 238, 154 }, { 362, 154 }, { 114, 254 },
+			{ 238, 254 }, { 362, 254 } };
+
+	/** Starts the game and makes a chocolate cupcake in cup 1, up to the given step (1 to 7 = decorating). */
+	protected void makeCupcake(int upToStep) {
+		start();
+		tapImage("btn_start.png");
+		if (upToStep > 1) {
+			tap(360, 250);
+			next();
+		}
+		if (upToStep > 2) {
+			drag(70, 490, 240, 230);
+			drag(200, 490, 240, 230);
+			drag(315, 490, 240, 230);
+			for (int i = 0; i < 3; i++) {
+				drag(400, 470, 240, 230);
+			}
+			next();
+		}
+		if (upToStep > 3) {
+			waitFor(1);
+			stir(5);
+			next();
+		}
+		if (upToStep > 4) {
+			tap(75, 544);
+			next();
+		}
+		if (upToStep > 5) {
+			for (float[] liner : LINERS) {
+				drag(240, 510, liner[0], liner[1]);
+			}
+			next();
+		}
+		if (upToStep > 6) {
+			tap(425, 295);
+			waitFor(2.5);
+		}
 	}
 }
