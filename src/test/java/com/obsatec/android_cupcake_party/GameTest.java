@@ -68,8 +68,7 @@ public abstract class GameTest {
 	}
 
 	protected View surface() {
-		return activity.findViewById(android.R.id.content) == null ? null
-				: ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	private void touch(int action, float x, float y) {
