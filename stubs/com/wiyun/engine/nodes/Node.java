@@ -71,9 +71,8 @@ public class Node extends BaseWYObject {
 
 	public void addChild(Node child, int z) {
 		if (child.parent != null) {
-			// A node has one parent: adding it to a second one leaves it where it is.
-			android.util.Log.w("Node", "child already has a parent");
-			return;
+			// A node has one parent: adding it to a second one is the caller's fault.
+			throw new IllegalStateException("child already has a parent");
 		}
 		int i = 0;
 		while (i < children.size() && children.get(i).zOrder <= z) {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.common.android.LaunchActivity;
 import com.zenlerix.framework.app.base.BaseActivity;
+import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.layers.BaseLayer;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
@@ -41,6 +42,8 @@ public abstract class GameTest {
 		BaseActivity.currentScene = null;
 		BaseActivity.bgMusic = null;
 		BaseActivity.isIabSetupFinished = false;
+		BaseApplication.BASE_WIDTH = 480;
+		BaseApplication.BASE_HEIGHT = 800;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		for (String name : PACKAGES) {
 			LaunchActivity.setPaid("com.obsatec.android_cupcake_party." + name, false);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -18,7 +19,9 @@ import com.zenlerix.framework.io.AppSettings;
 import com.wiyun.engine.nodes.Director;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,5 +95,16 @@ public class LaunchTest extends GameTest {
 		assertFalse(Director.getInstance().isPaused());
 		assertTrue(BaseActivity.bgMusic.isPlaying());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aSecondLandscapeLaunchKeepsTheLandscapeBaseSize() {
+		for (int i = 0; i < 2; i++) {
+			ActivityController<HomeActivity> landscape = Robolectric.buildActivity(HomeActivity.class);
+			landscape.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			landscape.create().destroy();
+		}
+		assertEquals(800, BaseApplication.BASE_WIDTH, 0);
+		assertEquals(480, BaseApplication.BASE_HEIGHT, 0);
 	}
 }

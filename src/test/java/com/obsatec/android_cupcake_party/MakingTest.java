@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.alsavio.android_make_cupcakeparty.layer.DecorationLayer;
 import com.alsavio.android_make_cupcakeparty.layer.HomeLayer;
 import com.alsavio.android_make_cupcakeparty.layer.OperateLayer;
+import com.alsavio.android_make_cupcakeparty.widget.RectListLimitSprite;
 import com.zenlerix.framework.io.AppSettings;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.types.WYRect;
@@ -116,6 +117,7 @@ public class MakingTest extends GameTest {
 		makeCupcake(5);
 		drag(240, 510, 114, 154);
 		assertEquals(1, count("inlinerchocolatebatter.png"));
+		assertNull(((RectListLimitSprite) find("chocolatebatterinbowl5.png")).getMoveRect());
 		drag(240, 510, 114, 154);
 		drag(240, 510, 400, 700);
 		assertEquals(1, count("inlinerchocolatebatter.png"));

@@ -406,8 +406,9 @@ public class DecorationLayer extends BaseDecorationLayer{
         else{
             isMusicMuteBtn.setTexture(Texture2D.make("images/ui/ui02_btn_soundoff.png"));
         }
-        // btnNext is registered again after returning, because onRemoved unregisters it.
+        // btnNext and the sounds come back after returning, because onRemoved lets them go.
         MoPubViewManager.getInstance().addNeedChangePositionSprite(btnNext);
+        initAudio();
 
     }
 
@@ -415,7 +416,7 @@ public class DecorationLayer extends BaseDecorationLayer{
     public void onRemoved() {
         super.onRemoved();
         MoPubViewManager.getInstance().removeNeedChangePositionSprite(btnNext);
-        // The sounds are created only in the constructor, so after this they are not recreated.
+        // onReAdd loads the sounds again.
         disposeAudio();
     }
 

@@ -152,7 +152,6 @@ public class EatLayer extends BaseEatLayer implements OnMenuClickListener {
 			menu.setOnMenuItemClickListener(this);
 			menu.create();
 			gameScene.addChild(menu, 40);
-			this.addChild(menu, 40);
 
 			Button close = Button.make(Sprite.make(Texture2D.make("images/ui/ui02_btn_close.png")), null,
 					Sprite.make(Texture2D.make("images/ui/ui02_btn_close_h.png")), null, this, "close");

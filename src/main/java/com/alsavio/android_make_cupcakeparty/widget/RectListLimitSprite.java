@@ -20,8 +20,8 @@ public class RectListLimitSprite extends MKSprite {
 	protected boolean isBounce = false;
 	protected LinkedList<WYRect> rectList;
 	/**
-	 * Index of the rect last found to contain the sprite. It stays -1 until one is found, and
-	 * getMoveRect returns null until then.
+	 * Index of the rect last found to contain the sprite. It is -1 until one is found and after
+	 * that rect is removed, and getMoveRect returns null then.
 	 */
 	private int index = -1;
 	protected BounceSpriteListener mBounceSpriteListener = null;
@@ -66,6 +66,11 @@ public class RectListLimitSprite extends MKSprite {
 		for (int i = 0; i < rectList.size(); i++) {
 			if (rectList.get(i).isEqualTo(remove)) {
 				rectList.remove(i);
+				// The last found rect is gone, or has shifted down one slot.
+				if (index == i)
+					index = -1;
+				else if (index > i)
+					index--;
 				// Step back so the element that shifted into slot i is also checked; every equal
 				// rect is removed.
 				i--;

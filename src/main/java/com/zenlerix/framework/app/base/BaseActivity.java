@@ -214,9 +214,9 @@ public abstract class BaseActivity extends LaunchActivity implements Director.ID
 	public void programBaseSizeInit(){
 		final DisplayMetrics dm = getResources().getDisplayMetrics();
 		BaseApplication.isLandSpace = ((Activity)Director.getInstance().getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-		// Landscape swaps the static BASE_WIDTH and BASE_HEIGHT in place, so a second call in
-		// landscape swaps them back.
-		if(BaseApplication.isLandSpace){
+		// Landscape swaps the static BASE_WIDTH and BASE_HEIGHT in place, once: a later call finds
+		// them swapped already.
+		if(BaseApplication.isLandSpace && BaseApplication.BASE_WIDTH < BaseApplication.BASE_HEIGHT){
 			swap();
 		}
 		final float widthScale = dm.widthPixels / BaseApplication.BASE_WIDTH;
@@ -434,6 +434,12 @@ public abstract class BaseActivity extends LaunchActivity implements Director.ID
 		if(receiver != null){
 			unregisterReceiver(receiver);
 		}
+		// onCreate makes both again.
+		if(bgMusic != null){
+			bgMusic.dispose();
+			bgMusic = null;
+		}
+		mNewsBlast = null;
 		super.onDestroy();
 	}
 	
