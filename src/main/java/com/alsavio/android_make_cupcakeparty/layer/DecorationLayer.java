@@ -52,9 +52,8 @@ public class DecorationLayer extends BaseDecorationLayer{
     private Texture2D TextureCup;
     private Texture2D textureBackground;
 
-    // true when sound is enabled
-    private boolean isMute = false;
-    private MKSprite isMusicMuteBtn;
+    private boolean isSoundOn = false;
+    private MKSprite musicButton;
 
     private MKSprite spriteCandyApple;
     private MKSprite spriteGridViewBG;
@@ -137,18 +136,18 @@ public class DecorationLayer extends BaseDecorationLayer{
 
         // The button image follows the stored sound setting, so the screen opens matching the real
         // setting.
-        isMute = AppSettings.getInstance().getSoundEnabled();
-        if(isMute){
-            isMusicMuteBtn = new MKSprite(Texture2D.make("images/ui/ui02_btn_sound.png"));
+        isSoundOn = AppSettings.getInstance().getSoundEnabled();
+        if(isSoundOn){
+            musicButton = new MKSprite(Texture2D.make("images/ui/ui02_btn_sound.png"));
         }
         else{
-            isMusicMuteBtn = new MKSprite(Texture2D.make("images/ui/ui02_btn_soundoff.png"));
+            musicButton = new MKSprite(Texture2D.make("images/ui/ui02_btn_soundoff.png"));
         }
-        isMusicMuteBtn.setTouchEnabled(true);
-        isMusicMuteBtn.setAnchor(0,1);
-        isMusicMuteBtn.setPosition(10, 790);
-        addChild(isMusicMuteBtn, 1);
-        isMusicMuteBtn.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
+        musicButton.setTouchEnabled(true);
+        musicButton.setAnchor(0,1);
+        musicButton.setPosition(10, 790);
+        addChild(musicButton, 1);
+        musicButton.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
             @Override
             public void onMoveSprite(MKSprite sprite, int count, int max, MotionEvent event) {
             }
@@ -156,14 +155,14 @@ public class DecorationLayer extends BaseDecorationLayer{
             public void onClickUpSprite(MKSprite sprite, int offerId, MotionEvent event) {
                 // The local flag and the stored setting are flipped separately and only stay in
                 // step while they start equal. onReAdd re-reads the setting to line them up again.
-                isMute = !isMute;
+                isSoundOn = !isSoundOn;
 
-                if(isMute){
-                    isMusicMuteBtn.setTexture(Texture2D.make("images/ui/ui02_btn_sound.png"));
+                if(isSoundOn){
+                    musicButton.setTexture(Texture2D.make("images/ui/ui02_btn_sound.png"));
 
                 }
                 else{
-                    isMusicMuteBtn.setTexture(Texture2D.make("images/ui/ui02_btn_soundoff.png"));
+                    musicButton.setTexture(Texture2D.make("images/ui/ui02_btn_soundoff.png"));
                 }
                 AppSettings.getInstance().toggleSound();
             }
@@ -399,12 +398,12 @@ public class DecorationLayer extends BaseDecorationLayer{
     public void onReAdd() {
         super.onReAdd();
 
-        isMute = AppSettings.getInstance().getSoundEnabled();
-        if(isMute){
-            isMusicMuteBtn.setTexture(Texture2D.make("images/ui/ui02_btn_sound.png"));
+        isSoundOn = AppSettings.getInstance().getSoundEnabled();
+        if(isSoundOn){
+            musicButton.setTexture(Texture2D.make("images/ui/ui02_btn_sound.png"));
         }
         else{
-            isMusicMuteBtn.setTexture(Texture2D.make("images/ui/ui02_btn_soundoff.png"));
+            musicButton.setTexture(Texture2D.make("images/ui/ui02_btn_soundoff.png"));
         }
         // btnNext and the sounds come back after returning, because onRemoved lets them go.
         MoPubViewManager.getInstance().addNeedChangePositionSprite(btnNext);

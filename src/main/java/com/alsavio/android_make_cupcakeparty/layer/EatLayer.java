@@ -33,7 +33,7 @@ public class EatLayer extends BaseEatLayer implements OnMenuClickListener {
 	private Sound soundEat,soundBack;
 	private Menu menu;
 	private MKSprite musicButton;
-	private boolean isMute = false;
+	private boolean isSoundOn = false;
 	private Button alertMenuButton;
 	private ArrayList<EatSpriteInfo> decorationTexture;
 
@@ -94,9 +94,8 @@ public class EatLayer extends BaseEatLayer implements OnMenuClickListener {
 		cake.setPosition(240, 290);
 		this.addChild(cake, 0);
 
-		// isMute holds the sound-enabled setting, so true shows the sound-on icon.
-		isMute = AppSettings.getInstance().getSoundEnabled();
-		if (isMute) {
+		isSoundOn = AppSettings.getInstance().getSoundEnabled();
+		if (isSoundOn) {
 			musicButton = new MKSprite(Texture2D.make("images/ui/ui02_btn_sound.png"));
 		} else {
 			musicButton = new MKSprite(Texture2D.make("images/ui/ui02_btn_soundoff.png"));
@@ -111,8 +110,8 @@ public class EatLayer extends BaseEatLayer implements OnMenuClickListener {
 			public void onClickUpSprite(MKSprite sprite, int tag, MotionEvent event) {
 				// The flag, the icon and the stored setting are flipped together so they stay in
 				// step.
-				isMute = !isMute;
-				if (isMute) {
+				isSoundOn = !isSoundOn;
+				if (isSoundOn) {
 					musicButton.setTexture(Texture2D.make("images/ui/ui02_btn_sound.png"));
 				} else {
 					musicButton.setTexture(Texture2D.make("images/ui/ui02_btn_soundoff.png"));

@@ -26,8 +26,8 @@ public class OperateLayer extends BaseOperateLayer {
 				.getString(R.string.alert_dialog_no), 30f);
 		next = mAudio.newSound(CupcakeApplication.Sounds.next);
 		
-		// isMute takes the sound-enabled setting and is set before initMusicButton runs.
-		isMute = AppSettings.getInstance().getSoundEnabled();
+		// Set before initMusicButton, which picks the button image by it.
+		isSoundOn = AppSettings.getInstance().getSoundEnabled();
 		initMusicButton(Texture2D.make("images/ui/ui02_btn_sound.png"),
 				Texture2D.make("images/ui/ui02_btn_soundoff.png"));
 		

@@ -20,7 +20,7 @@ public abstract class BaseOperateLayer extends BaseLayer {
 	protected float btnX, btnY;
 	protected Button btn_next;
 	/** Holds the sound-enabled setting: true shows the sound-on image. */
-	protected boolean isMute;
+	protected boolean isSoundOn;
 	private MKSprite musicSprite;
 	private Texture2D soundOnTexture, soundOffTexture;
 	private StepLayer currentStep;
@@ -43,11 +43,11 @@ public abstract class BaseOperateLayer extends BaseLayer {
 
 	public abstract void completeAllStep();
 
-	/** The sound button, showing on or off by isMute; a touch flips the sound setting. */
+	/** The sound button, showing on or off by isSoundOn; a touch flips the sound setting. */
 	public void initMusicButton(Texture2D soundOn, Texture2D soundOff) {
 		soundOnTexture = soundOn;
 		soundOffTexture = soundOff;
-		musicSprite = new MKSprite(isMute ? soundOn : soundOff);
+		musicSprite = new MKSprite(isSoundOn ? soundOn : soundOff);
 		musicSprite.setAnchor(0, 1);
 		musicSprite.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
 			public void onMoveSprite(MKSprite sprite, int tag, int count, MotionEvent event) {
@@ -71,7 +71,7 @@ public abstract class BaseOperateLayer extends BaseLayer {
 
 	@Override
 	public void setVoice(boolean enabled) {
-		isMute = enabled;
+		isSoundOn = enabled;
 		if (musicSprite != null) {
 			musicSprite.setTexture(enabled ? soundOnTexture : soundOffTexture);
 		}
