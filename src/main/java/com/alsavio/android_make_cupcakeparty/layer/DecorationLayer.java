@@ -49,13 +49,13 @@ public class DecorationLayer extends BaseDecorationLayer{
     WYRect rect;
 
     private MKSprite background;
-    private Texture2D TextureCup;
+    private Texture2D textureCup;
     private Texture2D textureBackground;
 
     private boolean isSoundOn = false;
     private MKSprite musicButton;
 
-    private MKSprite spriteCandyApple;
+    private MKSprite spriteCake;
     private MKSprite spriteGridViewBG;
 
 
@@ -73,7 +73,7 @@ public class DecorationLayer extends BaseDecorationLayer{
         labelOk = Label.make(context.getString(R.string.alert_dialog_yes), 30);
         labelCancel = Label.make(context.getString(R.string.alert_dialog_no), 30);
 
-        ininTexture();
+        initTexture();
         initDecoration(flavor, position);
         initAudio();
     }
@@ -90,7 +90,7 @@ public class DecorationLayer extends BaseDecorationLayer{
         decoration.dispose();
     }
 
-    private void ininTexture(){
+    private void initTexture(){
         // Index order 0..3 is frosting, candy, topper, background. onClick passes the same index
         // to mCategoriesNames, so the two must stay aligned.
         touchViewCache = new Texture2D[4];
@@ -125,14 +125,14 @@ public class DecorationLayer extends BaseDecorationLayer{
         plate.setPosition(240, 275);
         addChild(plate);
 
-        TextureCup = mTextureManagerUtil.createTexture(CupcakeApplication.IMAGE_INGREDIENTS_PATH+"tapliner"+position+".png", null);
-        MKSprite cup = new MKSprite(TextureCup);
+        textureCup = mTextureManagerUtil.createTexture(CupcakeApplication.IMAGE_INGREDIENTS_PATH+"tapliner"+position+".png", null);
+        MKSprite cup = new MKSprite(textureCup);
         cup.setPosition(240, 290);
         addChild(cup);
 
-        spriteCandyApple = new MKSprite(Texture2D.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH + "taplinercake"+flavor+".png"));
-        spriteCandyApple.setPosition(240, 290);
-        eatSpriteContainer.addChild(spriteCandyApple);
+        spriteCake = new MKSprite(Texture2D.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH + "taplinercake"+flavor+".png"));
+        spriteCake.setPosition(240, 290);
+        eatSpriteContainer.addChild(spriteCake);
 
         // The button image follows the stored sound setting, so the screen opens matching the real
         // setting.
@@ -149,10 +149,10 @@ public class DecorationLayer extends BaseDecorationLayer{
         addChild(musicButton, 1);
         musicButton.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
             @Override
-            public void onMoveSprite(MKSprite sprite, int count, int max, MotionEvent event) {
+            public void onMoveSprite(MKSprite sprite, int tag, int count, MotionEvent event) {
             }
             @Override
-            public void onClickUpSprite(MKSprite sprite, int offerId, MotionEvent event) {
+            public void onClickUpSprite(MKSprite sprite, int tag, MotionEvent event) {
                 // The local flag and the stored setting are flipped separately and only stay in
                 // step while they start equal. onReAdd re-reads the setting to line them up again.
                 isSoundOn = !isSoundOn;
@@ -168,7 +168,7 @@ public class DecorationLayer extends BaseDecorationLayer{
             }
 
             @Override
-            public void onClickDownSprite(MKSprite sprite, int offerId, MotionEvent event) {
+            public void onClickDownSprite(MKSprite sprite, int tag, MotionEvent event) {
 
             }
         });
@@ -290,7 +290,7 @@ public class DecorationLayer extends BaseDecorationLayer{
 
         Texture2D sprBody =Texture2D.make("images/ui/eat.png");
 
-        EatLayer mEatLayer = new EatLayer(eatSpriteContainer, sprBody, mEatSpriteInfos, textureBackground,TextureCup);
+        EatLayer mEatLayer = new EatLayer(eatSpriteContainer, sprBody, mEatSpriteInfos, textureBackground,textureCup);
 
         gameScene.addLayer(mEatLayer, false);
         mEatLayer.setGameScene(gameScene);
@@ -310,12 +310,12 @@ public class DecorationLayer extends BaseDecorationLayer{
 
         // The cake sprite is detached without cleanup first, so removeAllChildren(true) leaves it
         // reusable and it can be re-added below.
-        eatSpriteContainer.removeChild(spriteCandyApple, false);
+        eatSpriteContainer.removeChild(spriteCake, false);
         eatSpriteContainer.removeAllChildren(true);
 
         decoContainer.removeAllChildren(true);
 
-        eatSpriteContainer.addChild(spriteCandyApple);
+        eatSpriteContainer.addChild(spriteCake);
         // The old background texture is dropped from the manager before being replaced, so
         // repeated resets do not pile up textures.
         TextureManager.getInstance().removeTexture(textureBackground, true);
@@ -336,45 +336,45 @@ public class DecorationLayer extends BaseDecorationLayer{
     @Override
     public void gotoShop() {
         spriteGridViewBG.setVisible(false);
-        ShopLayer shopLayeropLayer = new ShopLayer();
-        ShopScene shopScene = new ShopScene(shopLayeropLayer);
+        ShopLayer shopLayer = new ShopLayer();
+        ShopScene shopScene = new ShopScene(shopLayer);
         BaseActivity.changeScene(shopScene);
 
     }
 
     @Override
-    public void onGridViweItemClick(int position, String categroyName) {
+    public void onGridViweItemClick(int position, String categoryName) {
         // Picking an item closes the grid, so the frame is hidden and toppers are touchable again,
         // as onClick does when the grid closes.
         spriteGridViewBG.setVisible(false);
         decoContainer.setEnabled(true);
 
         HomeActivity.playSound(decoration, 1);
-        String path = CupcakeApplication.IMAGE_PATH+categroyName+"/"+categroyName+position+".png";
+        String path = CupcakeApplication.IMAGE_PATH+categoryName+"/"+categoryName+position+".png";
         Log.i("Decoration", "onGridViweItemClick  path == " + path);
 
         // Candy and frosting go straight into the eaten container at z 10. Toppers go into
         // decoContainer and are also recorded through saveEatSprite.
-        if ("candy".equals(categroyName)) {
-             MKRectLimitSprite fruits_nuts = new MKRectLimitSprite(mTextureManagerUtil.createTexture(path, null), rect, false);
-            fruits_nuts.setPosition(240, 450);
+        if ("candy".equals(categoryName)) {
+             MKRectLimitSprite candy = new MKRectLimitSprite(mTextureManagerUtil.createTexture(path, null), rect, false);
+            candy.setPosition(240, 450);
 
-            eatSpriteContainer.addChild(fruits_nuts, 10);
+            eatSpriteContainer.addChild(candy, 10);
 
-        } else if ("frosting".equals(categroyName)) {
-             MKRectLimitSprite fruits_nuts = new MKRectLimitSprite(mTextureManagerUtil.createTexture(path, null), rect, false);
-            fruits_nuts.setPosition(240, 400);
+        } else if ("frosting".equals(categoryName)) {
+             MKRectLimitSprite frosting = new MKRectLimitSprite(mTextureManagerUtil.createTexture(path, null), rect, false);
+            frosting.setPosition(240, 400);
 
-            eatSpriteContainer.addChild(fruits_nuts, 10);
+            eatSpriteContainer.addChild(frosting, 10);
 
-        } else if ("topper".equals(categroyName)) {
-             MKRectLimitSprite faces_extras = new MKRectLimitSprite(mTextureManagerUtil.createTexture(path, null), rect, false);
+        } else if ("topper".equals(categoryName)) {
+             MKRectLimitSprite topper = new MKRectLimitSprite(mTextureManagerUtil.createTexture(path, null), rect, false);
 
-            faces_extras.setPosition(240, 360);
-            decoContainer.addChild(faces_extras);
-            faces_extras.setSpriteToEat(this);
-            saveEatSprite(faces_extras.getEsinfo());
-        } else if ("background".equals(categroyName)) {
+            topper.setPosition(240, 360);
+            decoContainer.addChild(topper);
+            topper.setSpriteToEat(this);
+            saveEatSprite(topper.getEsinfo());
+        } else if ("background".equals(categoryName)) {
             // The current background texture is removed before the chosen one is loaded, as in
             // reset.
             TextureManager.getInstance().removeTexture(textureBackground, true);

@@ -55,7 +55,7 @@ public class Step02 extends StepLayer {
 		super(mOperateParent);
 		this.flavor = flavor;
 		initSound();
-		inintSprite();
+		initSprite();
 	}
 
 	private void initSound() {
@@ -73,7 +73,7 @@ public class Step02 extends StepLayer {
 		addFlour.dispose();
 	}
 
-	private void inintSprite() {
+	private void initSprite() {
 
 		title = (MKSprite) new MKSprite(
 				Texture2D.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH

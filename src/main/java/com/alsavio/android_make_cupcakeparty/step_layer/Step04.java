@@ -21,13 +21,13 @@ public class Step04 extends StepLayer {
 	private Step05 nextStep;
 	MKSprite[] spriteChose = new MKSprite[6];
 	private String flavor;
-	private Sound picacake;
+	private Sound pickACake;
 
 	public Step04(BaseOperateLayer mOperateParent, String flavor) {
 		super(mOperateParent);
 		this.flavor = flavor;
 		initSprite();
-		picacake = mAudio.newSound(CupcakeApplication.Sounds.pickacake);
+		pickACake = mAudio.newSound(CupcakeApplication.Sounds.pickacake);
 
 	}
 
@@ -80,7 +80,7 @@ public class Step04 extends StepLayer {
 	}
 
 	public void onClick(int index) {
-		HomeActivity.playSound(picacake, 1);
+		HomeActivity.playSound(pickACake, 1);
 		cupType = index;
 		// fill the 3x2 pan with the chosen liner
 		int i = 1, j = 1;
@@ -125,7 +125,7 @@ public class Step04 extends StepLayer {
 
 	@Override
 	public void End() {
-		picacake.dispose();
+		pickACake.dispose();
 
 	}
 

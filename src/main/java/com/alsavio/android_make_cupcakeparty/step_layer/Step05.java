@@ -104,7 +104,7 @@ public class Step05 extends StepLayer {
 	}
 
 	@Override
-	public void onClickUpSprite(MKSprite spite, int tag, MotionEvent event) {
+	public void onClickUpSprite(MKSprite sprite, int tag, MotionEvent event) {
 		if (tag == 5) {
 			count--;
 			HomeActivity.playSound(dragBatter, 1);
@@ -122,7 +122,7 @@ public class Step05 extends StepLayer {
 				removeChild(batter, true);
 				OperateEnd(new Step06(mOperateParent, flavor, cupType));
 			} else {
-				batter.setodTexture(textureBatter[count]);
+				batter.setNormalTexture(textureBatter[count]);
 				batter.setPosition(240, 510);
 				if(count==0)
 					removeChild(batter2, true);

@@ -20,7 +20,7 @@ import com.wiyun.engine.types.WYRect;
 public class Step06 extends StepLayer {
 	private MKSprite spriteTop;
 	private MKSprite spriteTimer;
-	private WYRect TouchListener = WYRect.make(400, 270, 50, 50);
+	private WYRect switchRect = WYRect.make(400, 270, 50, 50);
 	private MKSprite spriteKx2;
 	private MKSprite spriteKx_on;
 	private Sound oven;
@@ -62,12 +62,12 @@ public class Step06 extends StepLayer {
 		spriteKx1.setPosition(240, 50);
 		addChild(spriteKx1);
 
-		MKSprite spriteInNoven = (MKSprite) new MKSprite(
+		MKSprite spriteInOven = (MKSprite) new MKSprite(
 				Texture2D.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH + "cakeinoven"
 						+ String.valueOf(cupType) + ".png")).autoRelease();
-		spriteInNoven.setAnchorY(0.f);
-		spriteInNoven.setPosition(240, 50);
-		addChild(spriteInNoven);
+		spriteInOven.setAnchorY(0.f);
+		spriteInOven.setPosition(240, 50);
+		addChild(spriteInOven);
 		spriteTop = (MKSprite) new MKSprite(Texture2D.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH
 				+ flavor + "top1.png")).autoRelease();
 		spriteTop.setAnchorY(0.f);
@@ -119,19 +119,19 @@ public class Step06 extends StepLayer {
 		bakingMate.setCallback(new Action.Callback() {
 
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int actionPointer) {
 				addChild(spriteKx_on);
 			}
 
 			@Override
-			public void onStop(int arg0) {
+			public void onStop(int actionPointer) {
 				spriteTop.setTexture(Texture2D.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH+flavor+"top4.png"));
 				removeChild(7,true);
 				OperateEndToDecoration(new DecorationLayer(flavor,cupType));
 			}
 
 			@Override
-			public void onUpdate(int arg0, float arg1) {
+			public void onUpdate(int actionPointer, float t) {
 			}
 		});
 		spriteTimer.runActionRepeat(timeMate, 1);
@@ -142,7 +142,7 @@ public class Step06 extends StepLayer {
 	public void onClickDownSprite(MKSprite sprite, int tag, MotionEvent event) {
 		WYPoint point = Director.getInstance().convertToGL(event.getX(),
 				event.getY());
-		if (tag == 2 && TouchListener.containsPoint(point)) {
+		if (tag == 2 && switchRect.containsPoint(point)) {
 			spriteKx2.setEnabled(false);
 			bakeCake();
 		}

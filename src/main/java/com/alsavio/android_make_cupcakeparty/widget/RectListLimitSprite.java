@@ -83,7 +83,7 @@ public class RectListLimitSprite extends MKSprite {
 		rectList.add(addR);
 	}
 
-	public void setodTexture(Texture2D tex) {
+	public void setNormalTexture(Texture2D tex) {
 		this.tex = tex;
 		super.setTexture(tex);
 	}

@@ -94,7 +94,7 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKListVie
 		}
 	}
 
-	public abstract void onGridViweItemClick(int position, String categroyName);
+	public abstract void onGridViweItemClick(int position, String categoryName);
 
 	public abstract void clickListView(int position);
 
