@@ -3,6 +3,7 @@ package com.obsatec.android_cupcake_party;
 import android.app.Activity;
 import android.content.res.Configuration;
 
+import com.zenlerix.framework.app.base.BaseActivity;
 import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.widget.MKDialogFactory;
 
@@ -32,8 +33,7 @@ public final static String MOPUB_PHONE_FULLSCREEN= "MoPub_phone_fullscreen";
 		VERSION = 4;
 		super.onCreate();
 		
-		// Google Play platform code
-		PLATFORM = 32;
+		PLATFORM = BaseActivity.PLATFORM_GOOGLE_PLAY;
 		appPackageName = getPackageName();
 		
 		MKDialogFactory.getInstance().setBgPath("images/ui/milkshake_popup.png");

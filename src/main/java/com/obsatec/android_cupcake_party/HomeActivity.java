@@ -23,7 +23,7 @@ public class HomeActivity extends BaseActivity{
 		UMPushMain.init(this);
 		// Only below API 17 is the unlock receiver registered; otherwise isInitLock stays false
 		// and every onResume resumes the engine.
-		if(Build.VERSION.SDK_INT < 17){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
 			initLockScreenReceiver();
 		}
 		

@@ -329,7 +329,7 @@ public class DecorationLayer extends BaseDecorationLayer{
 
     @Override
     public void btn_reset() {
-        Dialog dialog = getDialog(context.getString(R.string.reset_title), context.getString(R.string.reset_message),2);
+        Dialog dialog = getDialog(context.getString(R.string.reset_title), context.getString(R.string.reset_message),DIALOG_RESET);
         dialog.show(true);
     }
 
@@ -387,7 +387,7 @@ public class DecorationLayer extends BaseDecorationLayer{
 
     @Override
     public boolean onBack() {
-        Dialog dialog = getDialog(context.getString(R.string.restart_title), context.getString(R.string.restart_message),1);
+        Dialog dialog = getDialog(context.getString(R.string.restart_title), context.getString(R.string.restart_message),DIALOG_RESTART);
         dialog.show(true);
 
         // Returning true consumes the back press; the dialog decides what follows.

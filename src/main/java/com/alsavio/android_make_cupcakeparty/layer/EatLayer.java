@@ -197,9 +197,9 @@ public class EatLayer extends BaseEatLayer implements OnMenuClickListener {
 		musicButton.setVisible(true);
 		alertMenuButton.setVisible(true);
 		switch (flag) {
-		case 2:
-			// Declared in case 2 but visible in case 3, since a switch shares one scope. Each case
-			// assigns it before use.
+		case ALBUM:
+			// Declared in case ALBUM but visible in case FAVORITE, since a switch shares one
+			// scope. Each case assigns it before use.
 			Dialog confirmSave;
 			if (isSuccess) {
 				confirmSave = MKDialogFactory.getInstance().createDialog(null,context.getString(R.string.save_ok));
@@ -209,7 +209,7 @@ public class EatLayer extends BaseEatLayer implements OnMenuClickListener {
 			confirmSave.addButton(btnOk, labelOk, null);
 			confirmSave.show(true);
 			break;
-		case 3:
+		case FAVORITE:
 			if (isSuccess) {
 				confirmSave = MKDialogFactory.getInstance().createDialog(null,context.getString(R.string.add_favorite_ok));
 			} else {
@@ -225,7 +225,7 @@ public class EatLayer extends BaseEatLayer implements OnMenuClickListener {
 	public void startNewOne() {
 		Dialog stop = getDialog(context.getString(R.string.restart_title),
 				context.getString(R.string.restart_message),
-				1);
+				DIALOG_RESTART);
 		stop.show(true);
 	}
 

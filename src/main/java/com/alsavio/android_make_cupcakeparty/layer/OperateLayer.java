@@ -61,7 +61,7 @@ public class OperateLayer extends BaseOperateLayer {
 
 	@Override
 	public boolean onBack() {
-		Dialog back = getDialog(context.getString(R.string.restart_title), context.getString(R.string.restart_message), 1);
+		Dialog back = getDialog(context.getString(R.string.restart_title), context.getString(R.string.restart_message), DIALOG_RESTART);
 		back.show(true);
 		return true;
 	}

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends LaunchActivity implements Director.ID
 	class LockScreenReceiver extends BroadcastReceiver {
 	    public void onReceive(final Context context, final Intent intent) {
 	        boolean flag=isMyApp();
-	        if (flag && intent.getAction().equals("android.intent.action.USER_PRESENT")) {
+	        if (flag && intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 	            // 开屏，开始游戏
 	        	isLock = false;
 	        	onResume();
@@ -572,7 +572,7 @@ public abstract class BaseActivity extends LaunchActivity implements Director.ID
 		//注册广播  
 		receiver = new LockScreenReceiver();
 		IntentFilter intent = new IntentFilter();  
-		intent.addAction("android.intent.action.USER_PRESENT");  
+		intent.addAction(Intent.ACTION_USER_PRESENT);  
 		registerReceiver(receiver, intent);
 	}
 	
