@@ -319,7 +319,6 @@ public class DecorationLayer extends BaseDecorationLayer{
         // The old background texture is dropped from the manager before being replaced, so
         // repeated resets do not pile up textures.
         TextureManager.getInstance().removeTexture(textureBackground, true);
-        textureBackground = null;
         textureBackground = Texture2D.make("images/ui/bg111.jpg");
 
         background.setTexture(textureBackground);
@@ -378,7 +377,6 @@ public class DecorationLayer extends BaseDecorationLayer{
             // The current background texture is removed before the chosen one is loaded, as in
             // reset.
             TextureManager.getInstance().removeTexture(textureBackground, true);
-            textureBackground = null;
             textureBackground = mTextureManagerUtil.createTexture(path, null);
             background.setTexture(textureBackground);
 

@@ -44,7 +44,7 @@ public class Step01 extends StepLayer {
 				null,
 				null,
 				new TargetSelector(this, "onClick(int)",
-						new Object[] { Integer.valueOf(0) })
+						new Object[] { 0 })
 				).autoRelease(true);
 
 		b1.setAnchorY(0);
@@ -60,7 +60,7 @@ public class Step01 extends StepLayer {
 						null,
 						null,
 						new TargetSelector(this, "onClick(int)",
-								new Object[] { Integer.valueOf(1) })
+								new Object[] { 1 })
 				).autoRelease(true);
 
 		b2.setAnchorY(0);
@@ -75,7 +75,7 @@ public class Step01 extends StepLayer {
 				null,
 				null,
 				new TargetSelector(this, "onClick(int)",
-						new Object[] { Integer.valueOf(2) })
+						new Object[] { 2 })
 				).autoRelease(true);
 
 		b3.setAnchorY(1);

@@ -90,7 +90,7 @@ public class Step04 extends StepLayer {
 				spriteChose[count] = (MKSprite) new MKSprite(
 						Texture2D.make(
 								CupcakeApplication.IMAGE_INGREDIENTS_PATH + "cakeliner"
-										+ String.valueOf(index * 2) + ".png"))
+										+ (index * 2) + ".png"))
 						.autoRelease();
 				spriteChose[count].setAnchor(0, 0);
 				spriteChose[count].setPosition(
@@ -102,7 +102,7 @@ public class Step04 extends StepLayer {
 				spriteChose[count].setTexture(Texture2D
 						.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH
 								+ "cakeliner"
-								+ String.valueOf(index * 2)
+								+ (index * 2)
 								+ ".png"));
 
 			}

@@ -70,7 +70,7 @@ public class Step05 extends StepLayer {
 
 			MKSprite pan = (MKSprite) new MKSprite(Texture2D
 					.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH + "linerinpan"
-							+ String.valueOf(cupType) + ".png")).autoRelease();
+							+ cupType + ".png")).autoRelease();
 			pan.setAnchor(0, 0);
 			pan.setPosition(((i - 1) * 115) + (i * 9), 89 * (j - 1) + (j * 20)
 					- (j - 1) * 9);

@@ -64,7 +64,7 @@ public class Step06 extends StepLayer {
 
 		MKSprite spriteInOven = (MKSprite) new MKSprite(
 				Texture2D.make(CupcakeApplication.IMAGE_INGREDIENTS_PATH + "cakeinoven"
-						+ String.valueOf(cupType) + ".png")).autoRelease();
+						+ cupType + ".png")).autoRelease();
 		spriteInOven.setAnchorY(0.f);
 		spriteInOven.setPosition(240, 50);
 		addChild(spriteInOven);

@@ -52,8 +52,7 @@ public abstract class BaseActivity extends LaunchActivity implements Director.ID
 	 */
 	class LockScreenReceiver extends BroadcastReceiver {
 	    public void onReceive(final Context context, final Intent intent) {
-	        boolean flag=isMyApp();
-	        if (flag && intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
+	        if (isMyApp() && intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 	            // 开屏，开始游戏
 	        	isLock = false;
 	        	onResume();
@@ -515,8 +514,7 @@ public abstract class BaseActivity extends LaunchActivity implements Director.ID
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int menuId = item.getItemId();
-		switch (menuId) {
+		switch (item.getItemId()) {
 
 		case 1:
 			// Toggle first, then apply the volumes and tell the top layer the new state.
@@ -587,7 +585,7 @@ public abstract class BaseActivity extends LaunchActivity implements Director.ID
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 		ComponentName cmpNameTemp = null;
 		if (runningTaskInfos != null) {
-			cmpNameTemp = (runningTaskInfos.get(0)).topActivity;
+			cmpNameTemp = runningTaskInfos.get(0).topActivity;
 		}
 		//判断程序是否在栈顶  
 	    return cmpNameTemp==null?false:cmpNameTemp.getPackageName().equals(getPackageName());
